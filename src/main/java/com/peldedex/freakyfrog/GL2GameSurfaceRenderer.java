@@ -221,10 +221,10 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
         textureSource = new TextureSource(context);
         loadTextures();
 
-        // The start popup is created before the play screen, so both exist from the first frame,
-        // with the play screen underneath.
-        createStartPopUpScreen();
+        // Both exist from the first frame, with the play screen underneath. The start popup is
+        // created last, so its banner setting is the one that holds.
         createPlayScreen();
+        createStartPopUpScreen();
     }
 
     /**
@@ -271,7 +271,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
             }
         }
 
-        if(dataSource.getIsSoundOn()){
+        if(dataSource.getIsBackGroundSoundOn()){
             soundManager.stopBackgroundSound();
         }
     }
@@ -282,7 +282,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
             playScreen.resume();
         }
 
-        if(dataSource.getIsSoundOn()) {
+        if(dataSource.getIsBackGroundSoundOn()) {
             soundManager.loadAndPlayBackgroundSound(soundManager.backgroundSound);
         }
     }

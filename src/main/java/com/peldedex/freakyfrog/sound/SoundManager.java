@@ -210,13 +210,9 @@ public class SoundManager {
 
 
     private void setMediaPlayerLiseners() {
-        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mediaPlayer) {
-                mediaPlayer.setLooping(true);
-                mediaPlayer.start();
-            }
-        });
+        // MediaPlayer.create returns a prepared player, so no prepared callback would come.
+        mediaPlayer.setLooping(true);
+        mediaPlayer.start();
     }
 
 }
