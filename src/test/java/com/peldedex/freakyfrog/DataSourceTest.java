@@ -1,0 +1,71 @@
+package com.peldedex.freakyfrog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.peldedex.freakyfrog.data.DataSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What DataSource saves when, and the reset rules it applies on load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataSourceTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(context.getString(R.string.savedPref), Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void soundMusicAndRatedSaveAtOncePlayedAndRateUsWaitForSaveStatus() {
+        DataSource data = new DataSource(context);
+        data.setIsSoundOn(false);
+        data.setIsBackGroundSoundOn(false);
+        data.setIsAlreadyButtonPressed(true);
+        data.setIsPlayedBefore(true);
+        data.setIsRateUsDisplayedBefore(true);
+
+        DataSource loaded = new DataSource(context);
+        assertFalse(loaded.getIsSoundOn());
+        assertFalse(loaded.getIsBackGroundSoundOn());
+        assertTrue(loaded.getIsAlreadyButtonPressed());
+        assertFalse(loaded.getIsPlayedBefore());
+        assertFalse(loaded.getIsRateUsDisplayedBefore());
+
+        data.saveStatus();
+        assertTrue(prefs().getBoolean("isPlayedBefore", false));
+        assertTrue(prefs().getBoolean("isRateUsScreenDisplayedBefore", false));
+    }
+
+    @Test
+    public void loadAfterSaveStatusResetsRateUsAndSoundAndAfterADayPlayedBefore() {
+        DataSource data = new DataSource(context);
+        data.setIsSoundOn(false);
+        data.setIsBackGroundSoundOn(false);
+        data.setIsAlreadyButtonPressed(true);
+        data.setIsPlayedBefore(true);
+        data.setIsRateUsDisplayedBefore(true);
+        data.saveStatus();
+
+        long now = System.currentTimeMillis();
+        prefs().edit().putLong("modifiedTime", now - 1000).commit();
+        DataSource loaded = new DataSource(context);
+        assertTrue(loaded.getIsPlayedBefore());
+        assertFalse(loaded.getIsRateUsDisplayedBefore());
+        assertTrue(loaded.getIsSoundOn());
+        assertFalse(loaded.getIsBackGroundSoundOn());
+        assertTrue(loaded.getIsAlreadyButtonPressed());
+
+        prefs().edit().putLong("modifiedTime", now - 2 * 24 * 60 * 60 * 1000L).commit();
+        assertFalse(new DataSource(context).getIsPlayedBefore());
+    }
+}
