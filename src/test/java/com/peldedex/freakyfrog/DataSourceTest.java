@@ -25,14 +25,20 @@ public class DataSourceTest {
         return context.getSharedPreferences(context.getString(R.string.savedPref), Context.MODE_PRIVATE);
     }
 
-    @Test
-    public void soundMusicAndRatedSaveAtOncePlayedAndRateUsWaitForSaveStatus() {
+    /** Sound and music off, rated, played and rate-us shown, each by its own setter. */
+    private DataSource changeEverything() {
         DataSource data = new DataSource(context);
         data.setIsSoundOn(false);
         data.setIsBackGroundSoundOn(false);
         data.setIsAlreadyButtonPressed(true);
         data.setIsPlayedBefore(true);
         data.setIsRateUsDisplayedBefore(true);
+        return data;
+    }
+
+    @Test
+    public void soundMusicAndRatedSaveAtOncePlayedAndRateUsWaitForSaveStatus() {
+        DataSource data = changeEverything();
 
         DataSource loaded = new DataSource(context);
         assertFalse(loaded.getIsSoundOn());
@@ -48,12 +54,7 @@ public class DataSourceTest {
 
     @Test
     public void loadAfterSaveStatusResetsRateUsAndSoundAndAfterADayPlayedBefore() {
-        DataSource data = new DataSource(context);
-        data.setIsSoundOn(false);
-        data.setIsBackGroundSoundOn(false);
-        data.setIsAlreadyButtonPressed(true);
-        data.setIsPlayedBefore(true);
-        data.setIsRateUsDisplayedBefore(true);
+        DataSource data = changeEverything();
         data.saveStatus();
 
         long now = System.currentTimeMillis();

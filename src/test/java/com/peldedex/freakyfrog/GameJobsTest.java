@@ -78,16 +78,20 @@ public class GameJobsTest {
     }
 
     /** Jumps onto a leaf: one tile when the next tile is a leaf, else two. Returns the score. */
-    private int safeJump() {
-        int[] map = (int[]) field(play(), "leafMap");
-        if (map[1] == 1) {
+    static int safeJump(GameLauncher game) {
+        Object play = field(game.renderer, "playScreen");
+        if (((int[]) field(play, "leafMap"))[1] == 1) {
             game.tap(100, 440);
             game.frames(14);
         } else {
             game.tap(820, 440);
             game.frames(24);
         }
-        return (Integer) field(play(), "score");
+        return (Integer) field(play, "score");
+    }
+
+    private int safeJump() {
+        return safeJump(game);
     }
 
     /** Hops on leaves until a gap comes next, then jumps into it. */
@@ -145,6 +149,8 @@ public class GameJobsTest {
     @Test
     public void playingScoresLandingsRunsTheTimerScrollsAndSplashes() {
         startPlaying();
+        // A bonus parked far off screen keeps a random one from changing the timer here.
+        setField(play(), "bonusTime", new com.peldedex.freakyfrog.component.play.BonusTime(game.renderer, 1e6f, 380));
         float bushesX = ((com.peldedex.freakyfrog.component.play.Bushes) ((java.util.List<?>) field(play(), "bushesList")).get(0)).x;
         assertEquals(10, safeJump());
         assertTrue(played(R.raw.jumping_sound));

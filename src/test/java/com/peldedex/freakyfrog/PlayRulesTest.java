@@ -36,13 +36,7 @@ public class PlayRulesTest {
     }
 
     private void safeJump() {
-        if (((int[]) field(play, "leafMap"))[1] == 1) {
-            game.tap(100, 440);
-            game.frames(14);
-        } else {
-            game.tap(820, 440);
-            game.frames(24);
-        }
+        GameJobsTest.safeJump(game);
     }
 
     @Test
