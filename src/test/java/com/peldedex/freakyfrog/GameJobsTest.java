@@ -350,6 +350,10 @@ public class GameJobsTest {
 
     @Test
     public void leavingPausesPlayAndStopsMusicComingBackResumes() {
+        // With sound effects off, the music still follows the activity.
+        game.tap(480, 315);
+        game.tap(570, 217);
+        game.tap(480, 493);
         startPlaying();
         game.controller.pause();
         assertTrue((Boolean) field(play(), "isPaused"));
