@@ -210,9 +210,13 @@ public class SoundManager {
 
 
     private void setMediaPlayerLiseners() {
-        // MediaPlayer.create returns a prepared player, so no prepared callback would come.
-        mediaPlayer.setLooping(true);
-        mediaPlayer.start();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.setLooping(true);
+                mediaPlayer.start();
+            }
+        });
     }
 
 }
