@@ -359,6 +359,7 @@ public class GameJobsTest {
         assertTrue((Boolean) field(play(), "isPaused"));
         assertNull(music());
         game.controller.resume();
+        game.idle();
         assertFalse((Boolean) field(play(), "isPaused"));
         assertTrue(music().isPlaying());
         game.controller.pause().stop().destroy();
