@@ -1,6 +1,7 @@
 package com.peldedex.freakyfrog;
 
 import static com.peldedex.freakyfrog.GameLauncher.field;
+import static com.peldedex.freakyfrog.GameLauncher.setField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -110,7 +111,14 @@ public class GameJobsTest {
             game.frames(1);
         }
         assertNotNull(screen("popUpGameoverScreen"));
-        game.frames(60);
+        awaitScoreCount();
+    }
+
+    /** Frames until the game-over popup has counted the score up and takes touches. */
+    private void awaitScoreCount() {
+        for (int i = 0; i < 500 && !(Boolean) field(screen("popUpGameoverScreen"), "touchEnabled"); i++) {
+            game.frames(1);
+        }
     }
 
     @Test
@@ -222,7 +230,7 @@ public class GameJobsTest {
         Object popup = screen("popUpGameoverScreen");
         assertNotNull(popup);
 
-        game.frames(60);
+        awaitScoreCount();
         assertEquals(score, field(field(popup, "scoreView"), "value"));
         assertTrue((Boolean) field(popup, "touchEnabled"));
         game.back();
@@ -364,15 +372,5 @@ public class GameJobsTest {
         assertTrue(music().isPlaying());
         game.controller.pause().stop().destroy();
         assertTrue(logged("GL2GameSurfaceRenderer", "onDestroy"));
-    }
-
-    private static void setField(Object owner, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -119,13 +119,10 @@ public class PlayRulesTest {
     }
 
     @Test
-    public void timerRunningOutEndsTheGame() throws Exception {
+    public void timerRunningOutEndsTheGame() {
         safeJump();
         game.frames(2);
-        InnockTimer timer = (InnockTimer) field(play, "timer");
-        java.lang.reflect.Field total = InnockTimer.class.getDeclaredField("totalTime");
-        total.setAccessible(true);
-        total.setLong(timer, 100);
+        GameLauncher.setField(field(play, "timer"), "totalTime", 100L);
         game.frames(5);
         assertNull(field(play, "timer"));
         assertNotNull(field(game.renderer, "popUpGameoverScreen"));

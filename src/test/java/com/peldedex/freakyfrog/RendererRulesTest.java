@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -40,12 +39,10 @@ public class RendererRulesTest {
         GameLauncher game = new GameLauncher().start();
         Method canShow = GL2GameSurfaceRenderer.class.getDeclaredMethod("canShowFullScreenAd");
         canShow.setAccessible(true);
-        Field last = GL2GameSurfaceRenderer.class.getDeclaredField("lastTimeOfFullScreenAd");
-        last.setAccessible(true);
 
         assertTrue(game.activity.isInterstitialAdLoaded());
         assertFalse((Boolean) canShow.invoke(game.renderer));
-        last.set(game.renderer, System.currentTimeMillis() - 41000);
+        GameLauncher.setField(game.renderer, "lastTimeOfFullScreenAd", System.currentTimeMillis() - 41000);
         assertTrue((Boolean) canShow.invoke(game.renderer));
 
         game.activity.showInterstitial();
