@@ -83,12 +83,12 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
         Log.d(TAG, "Sign-in succeeded.");
         this.isSignedIn = true;
         this.isJustSignedIn = true;
-        // A pending submit wins over a pending leaderboard request; if both were queued,
-        // isToShowScoreBoard stays set and is handled on the next onConnected.
+        // A pending submit and a pending leaderboard request are both carried out.
         if (this.isToSubmitScore) {
             this.isToSubmitScore = false;
             submitScoreWithListener();
-        } else if (this.isToShowScoreBoard) {
+        }
+        if (this.isToShowScoreBoard) {
             this.isToShowScoreBoard = false;
             ((Activity) this.context).startActivityForResult(Games.Leaderboards.getLeaderboardIntent(this.mGoogleApiClient, ((Activity) this.context).getString(R.string.leaderboard_high_scores), 2), RC_SCORE_BOARD);
         }

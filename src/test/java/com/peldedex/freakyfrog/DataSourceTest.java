@@ -53,7 +53,7 @@ public class DataSourceTest {
     }
 
     @Test
-    public void loadAfterSaveStatusResetsRateUsAndSoundAndAfterADayPlayedBefore() {
+    public void loadKeepsSavedChoicesForADayThenResetsPlayedRateUsAndSound() {
         DataSource data = changeEverything();
         data.saveStatus();
 
@@ -61,12 +61,15 @@ public class DataSourceTest {
         prefs().edit().putLong("modifiedTime", now - 1000).commit();
         DataSource loaded = new DataSource(context);
         assertTrue(loaded.getIsPlayedBefore());
+        assertTrue(loaded.getIsRateUsDisplayedBefore());
+        assertFalse(loaded.getIsSoundOn());
+
+        prefs().edit().putLong("modifiedTime", now - 2 * 24 * 60 * 60 * 1000L).commit();
+        loaded = new DataSource(context);
+        assertFalse(loaded.getIsPlayedBefore());
         assertFalse(loaded.getIsRateUsDisplayedBefore());
         assertTrue(loaded.getIsSoundOn());
         assertFalse(loaded.getIsBackGroundSoundOn());
         assertTrue(loaded.getIsAlreadyButtonPressed());
-
-        prefs().edit().putLong("modifiedTime", now - 2 * 24 * 60 * 60 * 1000L).commit();
-        assertFalse(new DataSource(context).getIsPlayedBefore());
     }
 }

@@ -240,6 +240,9 @@ public class GameJobsTest {
         assertNull(screen("popUpGameoverScreen"));
         assertEquals(0, field(play(), "score"));
         assertFalse((Boolean) field(play(), "isPaused"));
+        // The new run's timer waits for its first landing.
+        game.frames(100);
+        assertEquals("30", field(field(play(), "timerBoard"), "value"));
     }
 
     @Test
@@ -321,6 +324,11 @@ public class GameJobsTest {
         Intent intent = shadowOf(game.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().startsWith("market://search?q="));
+
+        // Without a store app the game stays on the start popup.
+        shadowOf(game.activity.getApplication()).checkActivities(true);
+        game.tap(480, 410);
+        assertNotNull(screen("popUpStartScreen"));
     }
 
     @Test
@@ -330,6 +338,10 @@ public class GameJobsTest {
         game.tap(350, 245);
         assertEquals("market://details?id=com.peldedex.freakyfrog", shadowOf(game.activity).getNextStartedActivity().getDataString());
         assertNotNull(screen("popUpRateUsScreen"));
+        shadowOf(game.activity.getApplication()).checkActivities(true);
+        game.tap(350, 245);
+        assertNotNull(screen("popUpRateUsScreen"));
+        shadowOf(game.activity.getApplication()).checkActivities(false);
         game.tap(605, 245);
         assertNotNull(screen("popUpExitScreen"));
 

@@ -53,6 +53,17 @@ public class UtilsRulesTest {
         animator.update();
         assertEquals(990, field(view, "value"));
         assertTrue(animator.isComplete);
+
+        // Restored from a bundle saved mid-count, it goes on counting.
+        animator.setToValue(1500);
+        animator.update();
+        DecoratedNumberViewAnimator restored = new DecoratedNumberViewAnimator(view, animator.getDataBundle());
+        assertFalse(restored.isComplete);
+        for (int i = 0; i < 100; i++) {
+            restored.update();
+        }
+        assertEquals(1500, field(view, "value"));
+        assertTrue(restored.isComplete);
     }
 
     @Test

@@ -122,7 +122,7 @@ public class DataSource {
             isSoundOn = true;
         }
 
-         if(modifiedTime != 0 && (currentTime - modifiedTime) > (1000*0*0*0))
+         if(modifiedTime != 0 && (currentTime - modifiedTime) > (1000*60*60*24))
          {
             isRateUsScreenDisplayedBefore = false;
             Log.d(TAG, "isRateUsScreenDisplayedBefore :" + isRateUsScreenDisplayedBefore);

@@ -666,7 +666,7 @@ public class PlayScreen {
 			gameStartCounter=null;
 		}
 		timerBoard.destroy();
-		timer = new InnockTimer(time);
+		timer = null;
 		timerBoard = new DecoratedCharacterView(renderer, 100, 20, defaultTime, "0123456789+sec", renderer.textureSource.timerSpriteTextures, 64, 64, 40, 50, 1, 3);
 
 		bushesList.add(new Bushes(renderer, 0, 0));
@@ -719,6 +719,10 @@ public class PlayScreen {
 			splash.destroy();
 			splash=null;
 		}
+		if(drowningFrog!=null){
+			drowningFrog.destroy();
+			drowningFrog=null;
+		}
 		if(bonusTime!=null){
 			bonusTime.destroy();
 			bonusTime=null;	
@@ -730,6 +734,8 @@ public class PlayScreen {
 		}
 
 		timerIcon.destroy();
+		timerBoard.destroy();
+		scoreBoard.destroy();
 	}
 
 }

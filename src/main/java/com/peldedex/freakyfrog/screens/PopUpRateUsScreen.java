@@ -1,9 +1,11 @@
 package com.peldedex.freakyfrog.screens;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.opengl.GLES20;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
@@ -46,7 +48,11 @@ public class PopUpRateUsScreen {
             renderer.soundManager.playSound(renderer.soundManager.buttonSoundID,false,1);
             Uri uri = Uri.parse("market://details?id=com.peldedex.freakyfrog");
 	        Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
-	        renderer.context.startActivity(goToMarket);        
+	        try {
+	            renderer.context.startActivity(goToMarket);
+	        } catch (ActivityNotFoundException e) {
+	            Log.d(TAG, "ActivityNotFoundException Error");
+	        }
         }else if(noButton.isTouched){
             noButton.isTouched=false;
             renderer.soundManager.playSound(renderer.soundManager.buttonSoundID,false,1);

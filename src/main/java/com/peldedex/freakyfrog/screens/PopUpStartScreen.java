@@ -1,9 +1,11 @@
 package com.peldedex.freakyfrog.screens;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.opengl.GLES20;
+import android.util.Log;
 import android.view.MotionEvent;
 
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
@@ -57,7 +59,11 @@ public class PopUpStartScreen {
             moreGamesButton.update();
             Uri uri = Uri.parse("market://search?q=pub:Sample Publisher");
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
-			renderer.context.startActivity(goToMarket);	        
+			try {
+				renderer.context.startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+				Log.d(TAG, "ActivityNotFoundException Error");
+			}
         }
     }
 

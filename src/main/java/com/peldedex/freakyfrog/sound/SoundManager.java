@@ -99,8 +99,8 @@ public class SoundManager {
     public void loadAndPlayBackgroundSound(final int resourceID) {
         if (renderer.dataSource.getIsBackGroundSoundOn()) {
             if (curBackgroundSoundID != resourceID) {
-                curBackgroundSoundID = resourceID;
                 stopBackgroundSound();
+                curBackgroundSoundID = resourceID;
 
                 ((GameActivity) renderer.context)
                         .runOnUiThread(new Runnable() {

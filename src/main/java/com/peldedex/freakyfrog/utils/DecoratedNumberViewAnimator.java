@@ -18,7 +18,8 @@ public class DecoratedNumberViewAnimator {
 	public DecoratedNumberViewAnimator(DecoratedNumberView numberView,Bundle dataBundle){
 		this.numberView = numberView;
 		this.value = dataBundle.getInt("value");
-		this.toValue = dataBundle.getInt("toValue");
+		this.toValue = this.value;
+		setToValue(dataBundle.getInt("toValue"));
 	}
 	public DecoratedNumberViewAnimator(DecoratedNumberView numberView,int value){
 		this.numberView = numberView;
@@ -45,7 +46,7 @@ public class DecoratedNumberViewAnimator {
 					speed = -1;
 				}
 			}
-			isComplete = false;
+			isComplete = toValue == this.value;
 		}
 	}
 	public void update(){
