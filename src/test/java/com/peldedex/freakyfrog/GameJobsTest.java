@@ -341,7 +341,6 @@ public class GameJobsTest {
         shadowOf(game.activity.getApplication()).checkActivities(true);
         game.tap(350, 245);
         assertNotNull(screen("popUpRateUsScreen"));
-        shadowOf(game.activity.getApplication()).checkActivities(false);
         game.tap(605, 245);
         assertNotNull(screen("popUpExitScreen"));
 
