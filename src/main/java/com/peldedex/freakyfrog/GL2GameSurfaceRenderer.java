@@ -627,7 +627,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                     // popup.
                     isDeviceBackButtonPressed = false;
                     destroyStartPopUpScreen();
-                    if (!dataSource.getIsAlreadyButtonPressed()) {
+                    if (!dataSource.getIsAlreadyRatedButtonPressed()) {
                         if(!dataSource.getIsRateUsDisplayedBefore())
                         {
                             dataSource.setIsRateUsDisplayedBefore(true);
@@ -776,8 +776,8 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                     destroyProgressPopupTop();
                 }
 
-                if(scoreBoardManager.isreturnedFromScoreBoard) {
-                    scoreBoardManager.isreturnedFromScoreBoard = false;
+                if(scoreBoardManager.isReturnedFromScoreBoard) {
+                    scoreBoardManager.isReturnedFromScoreBoard = false;
                     popUpGameoverScreen.touchEnabled = true;
                 }
 
@@ -827,7 +827,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                     popUpRateUsScreen.isAlreadyRatedButtonTouched = false;
                     destroyRateUsPopUpScreen();
                     createExitPopUpScreen();
-                    dataSource.setIsAlreadyButtonPressed(true);
+                    dataSource.setIsAlreadyRatedButtonPressed(true);
                 }
                 break;
 
@@ -1098,7 +1098,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
         textureSource.unloadRateUsScreenTextures();
         textureSource.unloadProgressScreenTextures();
         textureSource.unloadMsgScreenTextures();
-        textureSource.unlosdSettingPopupScreenTextures();
+        textureSource.unloadSettingPopupScreenTextures();
     }
 
     /**

@@ -37,18 +37,18 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
     public boolean isStartedSubmittingScore = false;
     public boolean isScoreSubmitted = false;
     public boolean isErrorInScoreSubmitting = false;
-    public boolean isreturnedFromScoreBoard = false;
+    public boolean isReturnedFromScoreBoard = false;
     public boolean isSignedIn = false;
     public boolean isJustSignedIn = false;
     public boolean isJustSignedOut = false;
     public boolean failedInSignIn = false;
-    private int dis = 0;
+    private int score = 0;
     private Context context;
     private GL2GameSurfaceRenderer renderer;
 
     /**
-     * Connects at once. The context has to be an Activity, and line 380 needs a GameActivity,
-     * because callbacks cast it.
+     * Connects at once. The context has to be an Activity, and onActivityResult needs a
+     * GameActivity, because callbacks cast it.
      */
     public ScoreBoardManager(Context context, GL2GameSurfaceRenderer renderer) {
         this.context = context;
@@ -117,10 +117,10 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
         }
     }
 
-    public void submitScore(int dis) {
+    public void submitScore(int score) {
         // Stored first so a deferred submit from onConnected sends this value; a later call before
         // connecting overwrites it.
-        this.dis = dis;
+        this.score = score;
         if (this.mGoogleApiClient.isConnected()) {
             submitScoreWithListener();
         } else {
@@ -134,7 +134,7 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
     private void submitScoreWithListener() {
         // Stays true whatever the result, so it marks only that a submit was started.
         this.isStartedSubmittingScore = true;
-        Games.Leaderboards.submitScoreImmediate(this.mGoogleApiClient, ((Activity) this.context).getString(R.string.leaderboard_high_scores), this.dis).setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>() {
+        Games.Leaderboards.submitScoreImmediate(this.mGoogleApiClient, ((Activity) this.context).getString(R.string.leaderboard_high_scores), this.score).setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>() {
             @Override
             public void onResult(Leaderboards.SubmitScoreResult result) {
                 // Only status code 0 counts as submitted; a null result or any other code sets the
@@ -181,7 +181,7 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
                 showActivityResultError((GameActivity) this.context, requestCode, responseCode, R.string.signin_other_error);
                 return;
             case RC_SCORE_BOARD:
-                this.isreturnedFromScoreBoard = true;
+                this.isReturnedFromScoreBoard = true;
                 return;
             default:
                 return;

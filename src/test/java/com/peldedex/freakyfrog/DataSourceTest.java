@@ -30,7 +30,7 @@ public class DataSourceTest {
         DataSource data = new DataSource(context);
         data.setIsSoundOn(false);
         data.setIsBackGroundSoundOn(false);
-        data.setIsAlreadyButtonPressed(true);
+        data.setIsAlreadyRatedButtonPressed(true);
         data.setIsPlayedBefore(true);
         data.setIsRateUsDisplayedBefore(true);
         return data;
@@ -43,7 +43,7 @@ public class DataSourceTest {
         DataSource loaded = new DataSource(context);
         assertFalse(loaded.getIsSoundOn());
         assertFalse(loaded.getIsBackGroundSoundOn());
-        assertTrue(loaded.getIsAlreadyButtonPressed());
+        assertTrue(loaded.getIsAlreadyRatedButtonPressed());
         assertFalse(loaded.getIsPlayedBefore());
         assertFalse(loaded.getIsRateUsDisplayedBefore());
 
@@ -70,6 +70,6 @@ public class DataSourceTest {
         assertFalse(loaded.getIsRateUsDisplayedBefore());
         assertTrue(loaded.getIsSoundOn());
         assertFalse(loaded.getIsBackGroundSoundOn());
-        assertTrue(loaded.getIsAlreadyButtonPressed());
+        assertTrue(loaded.getIsAlreadyRatedButtonPressed());
     }
 }

@@ -60,12 +60,12 @@ public class DataSource {
         this.isRateUsScreenDisplayedBefore = rateUsDisplayedBefore;
     }
 
-    public boolean getIsAlreadyButtonPressed()
+    public boolean getIsAlreadyRatedButtonPressed()
     {
         return isAlreadyRatedButtonPressed;
     }
 
-    public void setIsAlreadyButtonPressed(boolean isRatedButtonPressed)
+    public void setIsAlreadyRatedButtonPressed(boolean isRatedButtonPressed)
     {
         this.isAlreadyRatedButtonPressed = isRatedButtonPressed;
         saveIsAlreadyRatedPressed();

@@ -268,7 +268,7 @@ public class TextureSource {
         popUpTopSettingScreenTextures[BUTTON_OFF] = OpenGLUtils.LoadTexture(BitmapFactory.decodeResource(context.getResources(), R.drawable.button_off), true);
     }
 
-    public void unlosdSettingPopupScreenTextures()
+    public void unloadSettingPopupScreenTextures()
     {
         GLES20.glDeleteTextures(popUpTopSettingScreenTextures.length, popUpTopSettingScreenTextures, 0);
     }

@@ -61,7 +61,7 @@ public class PlayScreen {
 	private Tween bonusMove;
 	private DecoratedCharacterView bonus;
 
-	private GraphicButton pauseButtonGrap;
+	private GraphicButton pauseButtonGraphic;
 
 	private InvisibleButton pauseButton;
 	private InvisibleButton singleJumpTouch;
@@ -123,7 +123,7 @@ public class PlayScreen {
 
 		scoreViewAnimator =new DecoratedNumberViewAnimator(scoreBoard,0);
 
-		pauseButtonGrap=new GraphicButton(renderer, new PointF(435,0),renderer.textureSource.playScreenTextures[8]);
+		pauseButtonGraphic=new GraphicButton(renderer, new PointF(435,0),renderer.textureSource.playScreenTextures[8]);
 
 		singleJumpButton = new GraphicButton(renderer, new PointF(80,430),renderer.textureSource.playScreenTextures[6]);
 		doubleJumpButton = new GraphicButton(renderer, new PointF(780,430),renderer.textureSource.playScreenTextures[7]);
@@ -328,7 +328,7 @@ public class PlayScreen {
 			if(splash!=null){
 				touchEnabled = false;
 				splash.update();
-				if(splash.isAnimationFinsihed){
+				if(splash.isAnimationFinished){
 					splash.destroy();
 					splash = null;
 					gameover();
@@ -338,7 +338,7 @@ public class PlayScreen {
 			if(drowningFrog!=null){
 				touchEnabled = false;
 				drowningFrog.update();
-				if(drowningFrog.isAnimationFinsihed){
+				if(drowningFrog.isAnimationFinished){
 					drowningFrog.destroy();
 					drowningFrog = null;
 					gameover();
@@ -551,7 +551,7 @@ public class PlayScreen {
 
 		// The pause graphic is hidden while paused.
 		if(!isPaused)
-			pauseButtonGrap.draw(renderer);
+			pauseButtonGraphic.draw(renderer);
 
 		singleJumpButton.draw(renderer);
 		doubleJumpButton.draw(renderer);
@@ -678,7 +678,7 @@ public class PlayScreen {
 
 	public void destroy() {
 
-		pauseButtonGrap.destroy();
+		pauseButtonGraphic.destroy();
 		if(gameStartCounter!=null){
 			gameStartCounter.destroy();
 			gameStartCounter=null;

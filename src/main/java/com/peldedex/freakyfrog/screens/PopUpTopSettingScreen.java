@@ -174,16 +174,16 @@ public class PopUpTopSettingScreen {
             // Only the finger lift counts as a tap. Coordinates are scaled into the space the
             // button rectangles use.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                PointF getScaledTouchLocation = renderer.getScaledTouchLocation(event.getX(), event.getY());
+                PointF touchLoc = renderer.getScaledTouchLocation(event.getX(), event.getY());
 
-                settingOffButton.onTouch(getScaledTouchLocation);
-                creditButton.onTouch(getScaledTouchLocation);
+                settingOffButton.onTouch(touchLoc);
+                creditButton.onTouch(touchLoc);
 
                 Log.d(TAG, "playButtonPressed ");
 
-                privacyPolicyButton.onTouch(getScaledTouchLocation);
-                soundButton.onTouchEvent(getScaledTouchLocation);
-                musicButton.onTouchEvent(getScaledTouchLocation);
+                privacyPolicyButton.onTouch(touchLoc);
+                soundButton.onTouchEvent(touchLoc);
+                musicButton.onTouchEvent(touchLoc);
 
 
             }

@@ -109,7 +109,7 @@ public class SoundManager {
                             public void run() {
                                 mediaPlayer = MediaPlayer.create(renderer.context, resourceID);
                                 mediaPlayer.setVolume(0.7f, 0.7f);
-                                setMediaPlayerLiseners();
+                                setMediaPlayerListeners();
                             }
                         });
             }
@@ -209,7 +209,7 @@ public class SoundManager {
     }
 
 
-    private void setMediaPlayerLiseners() {
+    private void setMediaPlayerListeners() {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {

@@ -11,7 +11,7 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
 /**
- * Draws a string as a row of equal-width quads. Each character's texture is itextIDs at that
+ * Draws a string as a row of equal-width quads. Each character's texture is textureIDs at that
  * character's index in textureMap.
  */
 public class DecoratedCharacterView {
@@ -27,7 +27,7 @@ public class DecoratedCharacterView {
     private FloatBuffer vertexBuffer;
     private ShortBuffer drawListBuffer;
     private int[] textureDrawIDs;
-    private int[] itextIDs;
+    private int[] textureIDs;
     private String textureMap;
     private int graphicWidth, graphicHeight;
 
@@ -41,14 +41,14 @@ public class DecoratedCharacterView {
     private float width = 0, drawX = 0, drawY = 0;
 
     public DecoratedCharacterView(GL2GameSurfaceRenderer renderer, float _x, float _y,
-                                  String _value, String _textureMap, int[] _itextIDs, int vwidth, int vheight,
+                                  String _value, String _textureMap, int[] _textureIDs, int vwidth, int vheight,
                                   int _graphicWidth, int _graphicHeight, int _hAlign, int _vAlign) {
         x = _x;
         y = _y;
 
 
         value = _value;
-        init(renderer, _textureMap, _itextIDs, vwidth, vheight,
+        init(renderer, _textureMap, _textureIDs, vwidth, vheight,
                 _graphicWidth, _graphicHeight, _hAlign, _vAlign);
     }
 
@@ -57,7 +57,7 @@ public class DecoratedCharacterView {
      * and must be passed again.
      */
     public DecoratedCharacterView(GL2GameSurfaceRenderer renderer,
-                                  Bundle dataBundle, String _textureMap, int[] _itextIDs, int vwidth, int vheight,
+                                  Bundle dataBundle, String _textureMap, int[] _textureIDs, int vwidth, int vheight,
                                   int _graphicWidth, int _graphicHeight, int _hAlign, int _vAlign) {
         x = dataBundle.getFloat("x");
         y = dataBundle.getFloat("y");
@@ -65,11 +65,11 @@ public class DecoratedCharacterView {
         alpha = dataBundle.getFloat("alpha");
         value = dataBundle.getString("value");
 
-        init(renderer, _textureMap, _itextIDs, vwidth, vheight,
+        init(renderer, _textureMap, _textureIDs, vwidth, vheight,
                 _graphicWidth, _graphicHeight, _hAlign, _vAlign);
     }
 
-    public void init(GL2GameSurfaceRenderer renderer, String _textureMap, int[] _itextIDs, int vwidth, int vheight,
+    public void init(GL2GameSurfaceRenderer renderer, String _textureMap, int[] _textureIDs, int vwidth, int vheight,
                      int _graphicWidth, int _graphicHeight, int _hAlign, int _vAlign) {
         graphicWidth = _graphicWidth;
         graphicHeight = _graphicHeight;
@@ -77,7 +77,7 @@ public class DecoratedCharacterView {
         hAlign = _hAlign;
         vAlign = _vAlign;
 
-        itextIDs = _itextIDs;
+        textureIDs = _textureIDs;
         textureMap = _textureMap;
 
         // This one quad is reused for every character.
@@ -141,8 +141,8 @@ public class DecoratedCharacterView {
         }
     }
 
-    public void setTextureIds(int[] _itextIDs) {
-        itextIDs = _itextIDs;
+    public void setTextureIds(int[] _textureIDs) {
+        textureIDs = _textureIDs;
         arrangeDrawTextureList();
     }
 
@@ -159,7 +159,7 @@ public class DecoratedCharacterView {
         for (int i = 0; i < digitCount; i++) {
             // position of the character in the texture map selects its texture
             digitNumber = textureMap.indexOf(value.charAt(i));
-            textureDrawIDs[i] = itextIDs[digitNumber];
+            textureDrawIDs[i] = textureIDs[digitNumber];
 
         }
         // For example, "123" with graphicWidth 40 gives width 120, before scale.

@@ -33,7 +33,7 @@ public class DecoratedNumberView {
 	private int graphicHeight;
 	private int hAlign = ALIGN_LEFT;
 	private int vAlign = ALIGN_TOP;
-	private int[] itextIDs;
+	private int[] textureIDs;
 	private int[] textureDrawIDs;
 	private int value = 0;
 	private float width = 0f;
@@ -59,7 +59,7 @@ public class DecoratedNumberView {
 		this.hAlign = hAlign;
 		this.vAlign = vAlign;
 		
-			this.itextIDs = texIDs;
+			this.textureIDs = texIDs;
 			vertexBuffer = OpenGLUtils.createVertexBuffer(0,0,frameWidth,frameHeight);
 			drawListBuffer = OpenGLUtils.createDrawListBuffer();
 
@@ -111,7 +111,7 @@ public class DecoratedNumberView {
 		textureDrawIDs = new int[digitCount];
 		for(int i = 0;i < digitCount;i++){
 			int digit = getNthDigit(value, 10, digitCount - i);
-			textureDrawIDs[i] = itextIDs[digit];
+			textureDrawIDs[i] = textureIDs[digit];
 		}
 		
 		// Width is unscaled; calculateDrawPosition multiplies it by scale.

@@ -10,7 +10,7 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
 /**
- * Five-frame drowning animation that stops on the last frame and then raises isAnimationFinsihed.
+ * Five-frame drowning animation that stops on the last frame and then raises isAnimationFinished.
  */
 public class DrowningFrog {
 
@@ -19,7 +19,7 @@ public class DrowningFrog {
      * Only the length of this shared array is read; it sets the frame count and must not exceed
      * the size of drowningFrogSpriteTextures.
      */
-    private static int[] itextIDs = new int [5];
+    private static int[] textureIDs = new int [5];
     private FloatBuffer vertexBuffer;
     private ShortBuffer drawListBuffer;
     private int frameIndex = 0;
@@ -27,7 +27,7 @@ public class DrowningFrog {
     private float y;
     public boolean isSingleButtonTouched;
     public boolean isDoubleButtonTouched;
-    public boolean isAnimationFinsihed;
+    public boolean isAnimationFinished;
     private int gameFrameCounter;
 
     public DrowningFrog( GL2GameSurfaceRenderer renderer, float x, float y){
@@ -47,11 +47,11 @@ public class DrowningFrog {
             gameFrameCounter = 0;
             // Worked timing: frames 1 to 4 appear at updates 6, 12, 18 and 24; the flag is set at
             // update 30, one period after the last frame shows.
-            if(frameIndex < itextIDs.length - 1){
+            if(frameIndex < textureIDs.length - 1){
                 frameIndex++;
             }else{
-                frameIndex = itextIDs.length - 1;
-                isAnimationFinsihed = true;
+                frameIndex = textureIDs.length - 1;
+                isAnimationFinished = true;
             }
         }
 

@@ -30,7 +30,7 @@ public class Leaf {
      * Only the length of this shared array is read; frameIndex runs 0..19, so leafSpriteTextures
      * needs 20 entries.
      */
-    private static int[] itextIDs = new int [20];
+    private static int[] textureIDs = new int [20];
     private static int objectCount = 0;
     public int width = 150;
     public int height = 30;
@@ -63,10 +63,10 @@ public class Leaf {
             case STATUS_ANIMATION:
                 // Worked timing: updates 1 and 2 bob, update 3 switches status, updates 4 to 22
                 // step frames 1 to 19, and update 23 sets drowned.
-                if(frameIndex < itextIDs.length - 1){
+                if(frameIndex < textureIDs.length - 1){
                     frameIndex++;
                 }else{
-                    frameIndex = itextIDs.length - 1;
+                    frameIndex = textureIDs.length - 1;
                     drowned = true;
                 }
                 break;

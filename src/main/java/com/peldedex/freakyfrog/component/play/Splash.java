@@ -11,17 +11,17 @@ import java.nio.ShortBuffer;
 
 /**
  * Five-frame splash animation. It plays once, holds on the last frame and then raises
- * isAnimationFinsihed.
+ * isAnimationFinished.
  */
 public class Splash {
 	
 	private static final String TAG = "runner";
 	
-	private static int[] itextIDs = new int[5];
+	private static int[] textureIDs = new int[5];
 
 	public boolean isSingleButtonTouched;
 	public boolean isDoubleButtonTouched;
-	public boolean isAnimationFinsihed;
+	public boolean isAnimationFinished;
 
 	private FloatBuffer vertexBuffer;
 	private ShortBuffer drawListBuffer;
@@ -51,14 +51,14 @@ public class Splash {
 		
 		if(gameFrameCounter > 2 ){
 			gameFrameCounter = 0;
-			// frameIndex never exceeds itextIDs.length - 1 (4), so splashSpriteTextures needs at
+			// frameIndex never exceeds textureIDs.length - 1 (4), so splashSpriteTextures needs at
 			// least five entries.
-			if(frameIndex < itextIDs.length-1){
+			if(frameIndex < textureIDs.length-1){
 				frameIndex++;
 			}
 			else{
-				frameIndex = itextIDs.length-1;
-			    isAnimationFinsihed = true;
+				frameIndex = textureIDs.length-1;
+			    isAnimationFinished = true;
 			}
 
 		}

@@ -10,17 +10,17 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
 /**
- * Twelve-frame icon that loops forever and never raises isAnimationFinsihed.
+ * Twelve-frame icon that loops forever and never raises isAnimationFinished.
  */
 public class TimerIcon {
 
 	private static final String TAG = "timerIcon";
 
-	private static int[] itextIDs = new int[12];
+	private static int[] textureIDs = new int[12];
 
 	public boolean isSingleButtonTouched;
 	public boolean isDoubleButtonTouched;
-	public boolean isAnimationFinsihed;
+	public boolean isAnimationFinished;
 
 	private FloatBuffer vertexBuffer;
 	private ShortBuffer drawListBuffer;
@@ -52,7 +52,7 @@ public class TimerIcon {
 			gameFrameCounter = 0;
 			// frameIndex stays within 0 to 11, so timerIconSpriteTextures needs at least twelve
 			// entries.
-			if(frameIndex < itextIDs.length-1){
+			if(frameIndex < textureIDs.length-1){
 				frameIndex++;
 			}
 			else{

@@ -17,7 +17,7 @@ public class Water {
 	
 	private static final String TAG = "bushes";
 	
-	private static int[] itextIDs = new int[1];
+	private static int[] textureIDs = new int[1];
 
 	public boolean isSingleButtonTouched;
 	public boolean isDoubleButtonTouched;

@@ -20,7 +20,7 @@ public class GraphicScoreText {
 
 	public PointF position =new PointF();         // Current x,y position
 	
-	private int[] itextIDs = new int[1];
+	private int[] textureIDs = new int[1];
 	public int width = 120,height = 45;
 	
 	private int imageID;

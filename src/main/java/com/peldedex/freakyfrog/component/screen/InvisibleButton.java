@@ -10,13 +10,13 @@ public class InvisibleButton {
 	private static final String TAG = "InvisibleButton";
 	public boolean isTouched;         
 	private PointF position;
-	private PointF dimention;
+	private PointF dimension;
 	
-	public InvisibleButton(PointF position, PointF dimention) {   
+	public InvisibleButton(PointF position, PointF dimension) {   
      
 		this.isTouched = false;
 		this.position = position;
-		this.dimention = dimention; 
+		this.dimension = dimension; 
 	} 
 
 	public boolean getIsTouched(){
@@ -35,8 +35,8 @@ public class InvisibleButton {
 	public void onTouch(PointF touch)  {
 
 		// Strict comparisons: a touch exactly on any edge does not count.
-		if(touch.x > position.x && touch.x <(position.x + dimention.x ) && 
-				touch.y >position.y && touch.y < (position.y + dimention.y )){
+		if(touch.x > position.x && touch.x <(position.x + dimension.x ) && 
+				touch.y >position.y && touch.y < (position.y + dimension.y )){
 
 			isTouched = true;
 		}

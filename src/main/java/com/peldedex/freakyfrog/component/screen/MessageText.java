@@ -24,7 +24,7 @@ public class MessageText {
 	
 	private static final String TAG = "MessageText";
 
-	private int[] itextIDs = new int[1];
+	private int[] textureIDs = new int[1];
 
 	public float x = 0.0f;
 	public float y = 0.0f;
@@ -108,7 +108,7 @@ public class MessageText {
 	
 	public void loadTexture(GL2GameSurfaceRenderer renderer){
 		// The bitmap is kept until destroy, so this can upload it again.
-		itextIDs[0] = OpenGLUtils.LoadTexture(textureBitmap , false);
+		textureIDs[0] = OpenGLUtils.LoadTexture(textureBitmap , false);
 	}
 
 	public void draw(GL2GameSurfaceRenderer renderer) {
@@ -130,7 +130,7 @@ public class MessageText {
 		GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 
 		// Bind the text texture and point the sampler at unit 0
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, itextIDs[0]);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIDs[0]);
 		GLES20.glUniform1i(renderer.iTexLoc, 0);
 		
 		// We're using indices so we call glDrawElements - the simple way
@@ -143,8 +143,8 @@ public class MessageText {
 	   
 	   // After destroy the texture is deleted and the buffers are null, so draw must not be called
 	   // again.
-	   GLES20.glDeleteTextures(1, itextIDs, 0);
-	   itextIDs = null;
+	   GLES20.glDeleteTextures(1, textureIDs, 0);
+	   textureIDs = null;
 	   textureBitmap.recycle();
 	   vertexBuffer = null;
 	   drawListBuffer = null;

@@ -27,7 +27,7 @@ public class OnOffButton {
 	private int offImageID;
 	
 	private PointF position;
-	private PointF dimention;
+	private PointF dimension;
 	private FloatBuffer vertexBuffer;    
 	private ShortBuffer drawListBuffer;
 
@@ -40,7 +40,7 @@ public class OnOffButton {
 		
 		// The hit area is a fixed 108 by 37, set separately from the quad built here.
 		vertexBuffer = OpenGLUtils.createVertexBuffer(0, 0, 32, 128);
-		dimention = new PointF(108,37);
+		dimension = new PointF(108,37);
 		drawListBuffer = OpenGLUtils.createDrawListBuffer();
 	}
 
@@ -68,8 +68,8 @@ public class OnOffButton {
 	public void onTouchEvent(PointF touch)  {
 		
 		// Strict comparisons: touches exactly on an edge are ignored.
-		if(touch.x > position.x && touch.x <(position.x + dimention.x ) && 
-				touch.y >position.y && touch.y < (position.y + dimention.y )){
+		if(touch.x > position.x && touch.x <(position.x + dimension.x ) && 
+				touch.y >position.y && touch.y < (position.y + dimension.y )){
 
 			isOn = !isOn;
 			isStateChanged = true;

@@ -25,7 +25,7 @@ public class ProgressAnimation {
     public static final int TYPE_QUIT_POPUP = 2;
 
     //texTure ids
-    private int[] itextIDs = new int[1];
+    private int[] textureIDs = new int[1];
 
     //common variables
     public PointF position = new PointF();       //Position of the object
