@@ -138,7 +138,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
         this.context = context;
         dataSource = new DataSource(context);
         soundManager = new SoundManager(this);
-        soundManager.loadSounds(3);
+        soundManager.loadSounds(SoundManager.SOUND_GROUP_PLAY);
 
         dataSource.getIsBackGroundSoundOn();
         dataSource.setIsBackGroundSoundOn(true);
@@ -195,7 +195,6 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
                 // Fragment Shader
                 "" +
-                        "precision mediump float;" +
                         "precision mediump float;" +
                         "varying vec2 v_texCoords;" +
                         "uniform sampler2D u_texId;" +
@@ -1106,14 +1105,14 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
      */
     private void exitGame() {
         soundManager.stopBackgroundSound();
-        soundManager.unloadSounds(3);
+        soundManager.unloadSounds(SoundManager.SOUND_GROUP_PLAY);
         unloadTextures();
         ((GameActivity)context).finish();
     }
 
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
-        soundManager.unloadSounds(3);
+        soundManager.unloadSounds(SoundManager.SOUND_GROUP_PLAY);
     }
 
     public void onInterstitialAdClosed() {
@@ -1129,7 +1128,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
     private boolean canShowFullScreenAd(){
         Long currentTime = new Date().getTime();
         if (((GameActivity)context).isInterstitialAdLoaded()) {
-            return (((currentTime - lastTimeOfFullScreenAd) > (40 * 1000)) ? true : false);
+            return (currentTime - lastTimeOfFullScreenAd) > (40 * 1000);
         } else {
             ((GameActivity)context).triggerInterstitialAdLoad();
         }

@@ -174,7 +174,7 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
                 this.mResolvingConnectionFailure = false;
                 // This response reconnects; any other response shows an error dialog and leaves
                 // the client disconnected.
-                if (responseCode == -1) {
+                if (responseCode == Activity.RESULT_OK) {
                     this.mGoogleApiClient.connect();
                     return;
                 }
@@ -212,7 +212,7 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
     }
 
     public static void showAlert(Activity activity, String message) {
-        new AlertDialog.Builder(activity).setMessage(message).setNeutralButton(17039370, null).create().show();
+        new AlertDialog.Builder(activity).setMessage(message).setNeutralButton(android.R.string.ok, null).create().show();
     }
 
     public static void showActivityResultError(Activity activity, int requestCode, int actResp, int errorDescription) {
@@ -246,6 +246,6 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
     }
 
     public static Dialog makeSimpleDialog(Activity activity, String text) {
-        return new AlertDialog.Builder(activity).setMessage(text).setNeutralButton(17039370, null).create();
+        return new AlertDialog.Builder(activity).setMessage(text).setNeutralButton(android.R.string.ok, null).create();
     }
 }

@@ -111,7 +111,7 @@ public class DataSource {
         isRateUsScreenDisplayedBefore = sharedPref.getBoolean("isRateUsScreenDisplayedBefore", false);
         isAlreadyRatedButtonPressed = sharedPref.getBoolean("isAlreadyRatedButtonPressed", false);
 
-        long modifiedTime = sharedPref.getLong("modifiedTime", 0l);
+        long modifiedTime = sharedPref.getLong("modifiedTime", 0L);
         long currentTime = new Date().getTime();
 
         // 1000*60*60*24 = 86,400,000 ms, one day, which fits in an int. A modifiedTime of 0 means

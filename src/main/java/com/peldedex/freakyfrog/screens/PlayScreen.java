@@ -20,6 +20,7 @@ import com.peldedex.freakyfrog.component.play.TimerIcon;
 import com.peldedex.freakyfrog.component.play.Water;
 import com.peldedex.freakyfrog.component.screen.GraphicButton;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
+import com.peldedex.freakyfrog.data.TextureSource;
 import com.peldedex.freakyfrog.utils.DecoratedCharacterView;
 import com.peldedex.freakyfrog.utils.DecoratedNumberView;
 import com.peldedex.freakyfrog.utils.DecoratedNumberViewAnimator;
@@ -107,7 +108,7 @@ public class PlayScreen {
 		landAndGrassList = new ArrayList<LandAndGrass>();
 		waterList = new ArrayList<Water>();
 		lotusList = new ArrayList<Lotus>();
-		bg = new Background(renderer, 0, new PointF(0,0),renderer.textureSource.playScreenTextures[0]);
+		bg = new Background(renderer, Background.TYPE_FULL_SCREEN, new PointF(0,0),renderer.textureSource.playScreenTextures[TextureSource.PLAY_SCREEN_BG]);
 		bushesList.add(new Bushes(renderer, 0, 0));
 		landAndGrassList.add(new LandAndGrass(renderer, 0, 65));
 		waterList.add(new Water(renderer, 0, 286));
@@ -117,16 +118,16 @@ public class PlayScreen {
 			createLeaf();
 		frog = new Frog(renderer, 170, 325);
 
-		scoreBoard = new DecoratedNumberView(renderer, 800, 20, 0,renderer.textureSource.scoreSpriteTextures,64,64,40,50,1,3);
+		scoreBoard = new DecoratedNumberView(renderer, 800, 20, 0,renderer.textureSource.scoreSpriteTextures,64,64,40,50,DecoratedNumberView.ALIGN_LEFT,DecoratedNumberView.ALIGN_TOP);
 
-		timerBoard = new DecoratedCharacterView(renderer, 100, 20, defaultTime, "0123456789+sec", renderer.textureSource.timerSpriteTextures, 64, 64, 40, 50, 1, 3);
+		timerBoard = new DecoratedCharacterView(renderer, 100, 20, defaultTime, "0123456789+sec", renderer.textureSource.timerSpriteTextures, 64, 64, 40, 50, DecoratedCharacterView.ALIGN_LEFT, DecoratedCharacterView.ALIGN_TOP);
 
 		scoreViewAnimator =new DecoratedNumberViewAnimator(scoreBoard,0);
 
-		pauseButtonGraphic=new GraphicButton(renderer, new PointF(435,0),renderer.textureSource.playScreenTextures[8]);
+		pauseButtonGraphic=new GraphicButton(renderer, new PointF(435,0),renderer.textureSource.playScreenTextures[TextureSource.PAUSE_BUTTON]);
 
-		singleJumpButton = new GraphicButton(renderer, new PointF(80,430),renderer.textureSource.playScreenTextures[6]);
-		doubleJumpButton = new GraphicButton(renderer, new PointF(780,430),renderer.textureSource.playScreenTextures[7]);
+		singleJumpButton = new GraphicButton(renderer, new PointF(80,430),renderer.textureSource.playScreenTextures[TextureSource.SINGLE_JUMP_BUTTON]);
+		doubleJumpButton = new GraphicButton(renderer, new PointF(780,430),renderer.textureSource.playScreenTextures[TextureSource.DOUBLE_JUMP_BUTTON]);
 
 		pauseButton = new InvisibleButton(new PointF(430, 10), new PointF(120, 120));
 		singleJumpTouch = new InvisibleButton(new PointF(20, 340), new PointF(200, 200));
@@ -252,7 +253,7 @@ public class PlayScreen {
 			if(singleJumpTouch.isTouched){
 				singleJumpTouch.isTouched = false;
 				if (frog != null) {
-					if( frog.getStatus() == 0){
+					if( frog.getStatus() == Frog.STATUS_STAND){
 						leafUnderFrog = null;
 						renderer.soundManager.playSound(renderer.soundManager.jumpingSoundID, false, 1);
 						removeFirstFromLeafMap();
@@ -260,14 +261,14 @@ public class PlayScreen {
 						tileAnimationCounter =15;
 						oneFrameTileMove = 10;
 						if( frog != null)
-							frog.setStatus(1);
+							frog.setStatus(Frog.STATUS_LOW_JUMP);
 						createLeaf();
 					}
 				}
 			}else if(doubleJumpTouch.isTouched){
 				doubleJumpTouch.isTouched = false;
 				if (frog != null) {
-					if( frog.getStatus() == 0){
+					if( frog.getStatus() == Frog.STATUS_STAND){
 						leafUnderFrog = null;
 						renderer.soundManager.playSound(renderer.soundManager.jumpingSoundID, false, 1);
 						removeFirstFromLeafMap();
@@ -277,7 +278,7 @@ public class PlayScreen {
 						tileAnimationCounter =25;
 						oneFrameTileMove = 12;
 						if( frog != null)
-							frog.setStatus(2);
+							frog.setStatus(Frog.STATUS_HIGH_JUMP);
 						createLeaf();
 						createLeaf();
 					}
@@ -285,7 +286,7 @@ public class PlayScreen {
 			}
 
 
-			if(frog != null && frog.getStatus() != 0){
+			if(frog != null && frog.getStatus() != Frog.STATUS_STAND){
 				frog.update();
 			}
 
@@ -304,7 +305,7 @@ public class PlayScreen {
 					timer = new InnockTimer(leftTime+5000);
 					timerStr = ""+(leftTimeInSec+5);
 
-					bonus = new DecoratedCharacterView(renderer,bonusTime.x-120, bonusTime.y-80, "+5sec", "0123456789+sec", renderer.textureSource.timerSpriteTextures, 64, 64, 40, 50, 1, 3);
+					bonus = new DecoratedCharacterView(renderer,bonusTime.x-120, bonusTime.y-80, "+5sec", "0123456789+sec", renderer.textureSource.timerSpriteTextures, 64, 64, 40, 50, DecoratedCharacterView.ALIGN_LEFT, DecoratedCharacterView.ALIGN_TOP);
 					float[] from = new float[]{ bonusTime.y-80, 1 };
 					float[] to = new float[]{ bonusTime.y-130, 0};
 					// Over 1000 the label rises 50 px while alpha goes from 1 to 0.
@@ -412,8 +413,8 @@ public class PlayScreen {
 						frog.destroy();
 						frog = null;
 					}
-					if( frog != null && frog.getStatus() != 0){
-						frog.setStatus(0);
+					if( frog != null && frog.getStatus() != Frog.STATUS_STAND){
+						frog.setStatus(Frog.STATUS_STAND);
 						// Worth 10 per landing, so a double jump scores the same as a single one.
 						score +=10;
 
@@ -617,7 +618,7 @@ public class PlayScreen {
 		leafUnderFrog = null;
 		tileAnimationCounter = 0;
 		if( frog != null)
-			frog.setStatus(0);
+			frog.setStatus(Frog.STATUS_STAND);
 		isGameStart=false;
         while (bushesList.size() > 0) {
         	bushesList.get(0).destroy();
@@ -667,7 +668,7 @@ public class PlayScreen {
 		}
 		timerBoard.destroy();
 		timer = null;
-		timerBoard = new DecoratedCharacterView(renderer, 100, 20, defaultTime, "0123456789+sec", renderer.textureSource.timerSpriteTextures, 64, 64, 40, 50, 1, 3);
+		timerBoard = new DecoratedCharacterView(renderer, 100, 20, defaultTime, "0123456789+sec", renderer.textureSource.timerSpriteTextures, 64, 64, 40, 50, DecoratedCharacterView.ALIGN_LEFT, DecoratedCharacterView.ALIGN_TOP);
 
 		bushesList.add(new Bushes(renderer, 0, 0));
 		landAndGrassList.add(new LandAndGrass(renderer, 0, 65));

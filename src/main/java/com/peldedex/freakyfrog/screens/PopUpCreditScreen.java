@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 public class PopUpCreditScreen {
 
@@ -24,7 +25,7 @@ public class PopUpCreditScreen {
 	public PopUpCreditScreen(GL2GameSurfaceRenderer renderer){
 		isBackButtonTouched =false;
 		this.renderer = renderer;
-		background = new Background(renderer, 0, new PointF(0,0),renderer.textureSource.popUpCreditScreenTextures[0]);
+		background = new Background(renderer, Background.TYPE_FULL_SCREEN, new PointF(0,0),renderer.textureSource.popUpCreditScreenTextures[TextureSource.POP_UP_CREDIT_SCREEN_BG]);
 		backButton = new InvisibleButton(new PointF(483, 420), new PointF(120, 120));
 	}
 

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 /**
  * Yes/no exit popup. The caller reads isYesButtonTouched and isNoButtonTouched after update and
@@ -28,7 +29,7 @@ public class PopUpExitScreen {
     public PopUpExitScreen(GL2GameSurfaceRenderer renderer) {
         this.renderer=renderer;
 
-        background =new Background(renderer,0,new PointF(0,0), renderer.textureSource.popUpExitScreenTextures[0]);
+        background =new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0), renderer.textureSource.popUpExitScreenTextures[TextureSource.POP_UP_EXIT_SCREEN_BG]);
         yesButton=new InvisibleButton(new PointF(235,305),new PointF(120,120));
         noButton=new InvisibleButton(new PointF(610,305),new PointF(120,120));
     }

@@ -9,6 +9,7 @@ import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.GraphicScoreText;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
+import com.peldedex.freakyfrog.data.TextureSource;
 import com.peldedex.freakyfrog.utils.DecoratedNumberView;
 import com.peldedex.freakyfrog.utils.DecoratedNumberViewAnimator;
 
@@ -49,18 +50,18 @@ public class PopUpGameoverScreen {
     	Log.d(TAG, "created PopUpGameoverScreen");
         this.renderer=renderer;
         this.score=score;
-        background =new Background(renderer,0,new PointF(0,0),renderer.textureSource.popUpGameoverScreenTextures[0]);
+        background =new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0),renderer.textureSource.popUpGameoverScreenTextures[TextureSource.POP_UP_GAMEOVER_SCREEN_BG]);
         playButton=new InvisibleButton(new PointF(300,280),new PointF(120,80));
         highScoreButton=new InvisibleButton(new PointF(545,280),new PointF(120,80));
         submitButton=new InvisibleButton(new PointF(420,355),new PointF(120,80));
 
 		scoreView = new DecoratedNumberView(renderer, 480, 210, 0,
 				renderer.textureSource.gameoverNumberSpriteTextures, 64, 64,
-				40, 50, 1, 3);
+				40, 50, DecoratedNumberView.ALIGN_LEFT, DecoratedNumberView.ALIGN_TOP);
 		//score View animator
 		scoreViewAnimator = new DecoratedNumberViewAnimator(scoreView, 0);
 		scoreViewAnimator.setToValue(score);
-		scoreTxt = new GraphicScoreText(renderer, new PointF(80, 220), renderer.textureSource.popUpGameoverScreenTextures[1]);
+		scoreTxt = new GraphicScoreText(renderer, new PointF(80, 220), renderer.textureSource.popUpGameoverScreenTextures[TextureSource.SCORE]);
 		// place view
 		// get final string length
 		int finalStrLen = scoreTxt.width
@@ -69,7 +70,7 @@ public class PopUpGameoverScreen {
 		// Total width is the label plus 40 per digit plus a 10 gap, centred within 960 units. For
 		// example, label width 200 and score 1234 give 200 + 160 + 10 = 370, so the label starts
 		// at x = 295 and the number starts 10 after the label.
-		int x = (960 - finalStrLen) / 2;
+		int x = (GL2GameSurfaceRenderer.GAME_SCREEN_WIDTH - finalStrLen) / 2;
 		scoreTxt.setX(x);
 		scoreView.setX(scoreTxt.position.x + scoreTxt.width + 10);
 		//play sound

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 /**
  * Single-button help popup. isYesButtonTouched stays set after the press, and touchEnabled goes
@@ -25,7 +26,7 @@ public class PopUpHelpScreen {
 	public PopUpHelpScreen(GL2GameSurfaceRenderer renderer) {
         this.renderer=renderer;
 
-        background =new Background(renderer,0,new PointF(0,0), renderer.textureSource.popUpHelpScreenTextures[0]);
+        background =new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0), renderer.textureSource.popUpHelpScreenTextures[TextureSource.POP_UP_HELP_SCREEN_BG]);
         yesButton=new InvisibleButton(new PointF(420,400),new PointF(120,120));
     }
 

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 /**
  * Pause popup with resume and menu buttons. The caller reads the touched flags after update.
@@ -27,8 +28,8 @@ public class PopUpPauseScreen {
     public PopUpPauseScreen(GL2GameSurfaceRenderer renderer) {
     	Log.d(TAG, " Created PopUpPauseScreen");
         this.renderer=renderer;
-        background =new Background(renderer,0,new PointF(0,0),
-        		renderer.textureSource.popUpPauseScreenTextures[0]);
+        background =new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0),
+        		renderer.textureSource.popUpPauseScreenTextures[TextureSource.POP_UP_PAUSE_SCREEN_BG]);
         
         playButton=new InvisibleButton(new PointF(306,319),new PointF(130,80));
         menuButton=new InvisibleButton(new PointF(525,319),new PointF(130,80));

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 /**
  * Rate-us popup with yes, no and already-rated choices.
@@ -33,7 +34,7 @@ public class PopUpRateUsScreen {
     public PopUpRateUsScreen(GL2GameSurfaceRenderer renderer) {
         this.renderer=renderer;
         
-        background =new Background(renderer,0,new PointF(0,0),renderer.textureSource.popUpRateUsScreenTextures[0]);
+        background =new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0),renderer.textureSource.popUpRateUsScreenTextures[TextureSource.POP_UP_RATE_US_SCREEN_BG]);
         yesButton=new InvisibleButton(new PointF(265,205),new PointF(170,80));
         noButton=new InvisibleButton(new PointF(520,205),new PointF(170,80));
         alreadyRatedButton=new InvisibleButton(new PointF(385,320),new PointF(200,100));

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 /**
  * Start menu popup with play, settings and more-games buttons.
@@ -33,7 +34,7 @@ public class PopUpStartScreen {
 	public PopUpStartScreen(GL2GameSurfaceRenderer renderer) {
         this.renderer=renderer;
 
-        background =new Background(renderer,0,new PointF(0,0), renderer.textureSource.popUpStartScreenTextures[0]);
+        background =new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0), renderer.textureSource.popUpStartScreenTextures[TextureSource.POP_UP_START_SCREEN_BG]);
         playButton=new InvisibleButton(new PointF(412,179),new PointF(135,80));
         settingButton=new InvisibleButton(new PointF(412,275),new PointF(135,80));
         moreGamesButton=new InvisibleButton(new PointF(412,370),new PointF(135,80));

@@ -9,6 +9,7 @@ import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.GraphicButton;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
 import com.peldedex.freakyfrog.component.screen.MessageText;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 /**
  * Message popup drawn over a translucent full-screen layer, with a single OK button.
@@ -34,11 +35,11 @@ public class PopUpTopMsgScreen {
     public PopUpTopMsgScreen(GL2GameSurfaceRenderer renderer, String msg) {
         this.renderer=renderer;
         //Constructor for the popup screen
-        trBackground=new Background(renderer,0,new PointF(0,0), renderer.textureSource.commonTextures[4]);
-        background =new Background(renderer,1,new PointF(310,170), renderer.textureSource.popUpTopMsgScreenTextures[0]);
+        trBackground=new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0), renderer.textureSource.commonTextures[TextureSource.TRANSPARENT_COVER]);
+        background =new Background(renderer,Background.TYPE_GENERAL_POPUP,new PointF(310,170), renderer.textureSource.popUpTopMsgScreenTextures[TextureSource.POP_UP_TOP_MSG_SCREEN_BG]);
         msText = new MessageText(renderer,280,165,msg);
         
-        okButton = new GraphicButton(renderer, new PointF(430,360), renderer.textureSource.popUpTopMsgScreenTextures[1]);
+        okButton = new GraphicButton(renderer, new PointF(430,360), renderer.textureSource.popUpTopMsgScreenTextures[TextureSource.OK_BUTTON]);
         okButtonMC = new InvisibleButton(new PointF(420,355),new PointF(120,120));
         enabled = true;
     }

@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.ProgressAnimation;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 /**
  * Busy overlay made of a translucent full-screen layer and a progress animation. It has no touch
@@ -23,7 +24,7 @@ public class PopUpTopProgressScreen {
     public PopUpTopProgressScreen(GL2GameSurfaceRenderer renderer) {
         this.renderer=renderer;
         //Constructor for the popup screen
-        trBackground = new Background(renderer,0,new PointF(0,0), renderer.textureSource.commonTextures[4]);
+        trBackground = new Background(renderer,Background.TYPE_FULL_SCREEN,new PointF(0,0), renderer.textureSource.commonTextures[TextureSource.TRANSPARENT_COVER]);
         
         prAni = new ProgressAnimation(renderer , new PointF(480, 270));
         enabled = true;

@@ -12,6 +12,7 @@ import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.component.play.Background;
 import com.peldedex.freakyfrog.component.screen.InvisibleButton;
 import com.peldedex.freakyfrog.component.screen.OnOffButton;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 /**
  * Settings pop-up drawn over a translucent layer. Touches only record hits on the buttons; the
@@ -41,9 +42,9 @@ public class PopUpTopSettingScreen {
         renderer = _renderer;
         enabled = true;
 
-        bgTransparent = new Background(renderer, 0, new PointF(0, 0),
-                renderer.textureSource.commonTextures[4]);
-        bg = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.popUpTopSettingScreenTextures[0]);
+        bgTransparent = new Background(renderer, Background.TYPE_FULL_SCREEN, new PointF(0, 0),
+                renderer.textureSource.commonTextures[TextureSource.TRANSPARENT_COVER]);
+        bg = new Background(renderer, Background.TYPE_FULL_SCREEN, new PointF(0, 0), renderer.textureSource.popUpTopSettingScreenTextures[TextureSource.SETTING_POPUP_SCREEN_BG]);
 
         settingOffButton = new InvisibleButton(new PointF(416, 455), new PointF(128, 77));
         privacyPolicyButton = new InvisibleButton(new PointF(362, 294), new PointF(240, 41));
@@ -51,14 +52,14 @@ public class PopUpTopSettingScreen {
 
         soundButton = new OnOffButton(renderer, new PointF(518, 199),
                 renderer.dataSource.getIsSoundOn(),
-                renderer.textureSource.popUpTopSettingScreenTextures[1],
-                renderer.textureSource.popUpTopSettingScreenTextures[2]
+                renderer.textureSource.popUpTopSettingScreenTextures[TextureSource.BUTTON_ON],
+                renderer.textureSource.popUpTopSettingScreenTextures[TextureSource.BUTTON_OFF]
         );
 
         musicButton = new OnOffButton(renderer, new PointF(518, 245),
                 renderer.dataSource.getIsBackGroundSoundOn(),
-                renderer.textureSource.popUpTopSettingScreenTextures[1],
-                renderer.textureSource.popUpTopSettingScreenTextures[2]
+                renderer.textureSource.popUpTopSettingScreenTextures[TextureSource.BUTTON_ON],
+                renderer.textureSource.popUpTopSettingScreenTextures[TextureSource.BUTTON_OFF]
         );
 
 

@@ -23,7 +23,7 @@ public class DecoratedCharacterView {
     public static final int ALIGN_TOP = 3;
     public static final int ALIGN_BOTTOM = 4;
     public static final int ALIGN_CENTER = 5;
-    private int hAlign = 1, vAlign = 3;
+    private int hAlign = ALIGN_LEFT, vAlign = ALIGN_TOP;
     private FloatBuffer vertexBuffer;
     private ShortBuffer drawListBuffer;
     private int[] textureDrawIDs;
@@ -209,7 +209,7 @@ public class DecoratedCharacterView {
      * 4.5, truncated to 4.
      */
     private int getNthDigit(int intNo, int base, int digitPos) {
-        return (int) (((double)intNo / (double)Math.pow((double)base, (double)digitPos - 1)) % (double)base);
+        return (int) ((intNo / Math.pow(base, digitPos - 1)) % base);
     }
 
     public void draw(GL2GameSurfaceRenderer renderer) {

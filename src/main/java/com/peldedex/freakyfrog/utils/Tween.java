@@ -31,7 +31,7 @@ public class Tween {
 		if(timePassed <= duration){
 			switch(type){
 			case TYPE_NORMAL:
-				p = ((float)timePassed/(float)duration)*1f;
+				p = (float)timePassed/duration;
 				break;
 			}
 		}else{

@@ -5,6 +5,7 @@ import android.opengl.Matrix;
 
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.OpenGLUtils;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -59,7 +60,7 @@ public class BonusTime {
                     0, renderer.m_fVPMatrix, 0);
 
             GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.playScreenTextures[5]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.playScreenTextures[TextureSource.BONUS_TIME]);
             GLES20.glUniform1i(renderer.iTexLoc, 0);
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, 6, GLES20.GL_UNSIGNED_SHORT,
                     drawListBuffer);

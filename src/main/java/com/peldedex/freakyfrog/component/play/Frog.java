@@ -19,7 +19,7 @@ public class Frog {
     public static final int STATUS_LOW_JUMP = 1;
     public static final int STATUS_HIGH_JUMP = 2;
     private static final String TAG = "runner";
-    public int status = 0;
+    public int status = STATUS_STAND;
     private FloatBuffer vertexBuffer;
     private ShortBuffer drawListBuffer;
     private int frameIndex = 0;

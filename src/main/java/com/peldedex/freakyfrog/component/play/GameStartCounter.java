@@ -20,7 +20,7 @@ public class GameStartCounter {
 
         startCounter = new DecoratedCharacterView(renderer, x, y, displayCounterStr,
                 "0123", renderer.textureSource.gameStartCounterSpriteTextures, 128
-                , 128, 80, 90, 2, 3);
+                , 128, 80, 90, DecoratedCharacterView.ALIGN_RIGHT, DecoratedCharacterView.ALIGN_TOP);
     }
 
     public void update(){

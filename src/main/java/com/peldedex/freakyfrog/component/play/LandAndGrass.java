@@ -5,6 +5,7 @@ import android.opengl.Matrix;
 
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.OpenGLUtils;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -54,7 +55,7 @@ public class LandAndGrass {
                     0, renderer.m_fVPMatrix, 0);
 
             GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.playScreenTextures[2]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.playScreenTextures[TextureSource.LAND_AND_GRASS]);
             // The sampler is set to unit 0, which assumes texture unit 0 is active when the bind
             // above runs.
             GLES20.glUniform1i(renderer.iTexLoc, 0);

@@ -22,7 +22,7 @@ public class Leaf {
     /**
      * Starts in STATUS_PUSH_EFFECT, so the bob begins on the first update after construction.
      */
-    private int status = 0;
+    private int status = STATUS_PUSH_EFFECT;
     private int frameIndex = 0;
     private float x;
     private float y;

@@ -5,6 +5,7 @@ import android.opengl.Matrix;
 
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
 import com.peldedex.freakyfrog.OpenGLUtils;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
@@ -60,8 +61,8 @@ public class Water {
 		GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 
 		// Bind the water texture and point the sampler at unit 0
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.playScreenTextures[3]);
-		// Always samples playScreenTextures[3] through unit 0; the index is fixed.
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.playScreenTextures[TextureSource.WATER]);
+		// Always samples playScreenTextures[WATER] through unit 0; the index is fixed.
 		GLES20.glUniform1i(renderer.iTexLoc, 0);
 		
 		// We're using indices so we call glDrawElements - the simple way

@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import com.peldedex.freakyfrog.GL2GameSurfaceRenderer;
+import com.peldedex.freakyfrog.data.TextureSource;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -96,7 +97,7 @@ public class ProgressAnimation {
         GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 
         //bind to the texture present at textures[0], means the texture id in the textures[] array.
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.popUpTopProgressScreenTextures[0]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderer.textureSource.popUpTopProgressScreenTextures[TextureSource.PROGRESS_CIRCLE]);
 
         //use texture unit 0 for the sampler
         GLES20.glUniform1i(renderer.iTexLoc, 0);
