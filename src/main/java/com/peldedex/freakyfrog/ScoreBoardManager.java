@@ -90,7 +90,7 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
         }
         if (this.isToShowScoreBoard) {
             this.isToShowScoreBoard = false;
-            ((Activity) this.context).startActivityForResult(Games.Leaderboards.getLeaderboardIntent(this.mGoogleApiClient, ((Activity) this.context).getString(R.string.leaderboard_high_scores), 2), RC_SCORE_BOARD);
+            ((Activity) this.context).startActivityForResult(Games.Leaderboards.getLeaderboardIntent(this.mGoogleApiClient, this.context.getString(R.string.leaderboard_high_scores), 2), RC_SCORE_BOARD);
         }
     }
 
@@ -113,7 +113,7 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
             this.mAutoStartSignInFlow = false;
             // True only when a resolution activity was launched; its result comes back through
             // onActivityResult with RC_SIGN_IN.
-            this.mResolvingConnectionFailure = resolveConnectionFailure((Activity) this.context, this.mGoogleApiClient, result, RC_SIGN_IN, ((Activity) this.context).getString(R.string.unknown_error));
+            this.mResolvingConnectionFailure = resolveConnectionFailure((Activity) this.context, this.mGoogleApiClient, result, RC_SIGN_IN, this.context.getString(R.string.unknown_error));
         }
     }
 
@@ -134,7 +134,7 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
     private void submitScoreWithListener() {
         // Stays true whatever the result, so it marks only that a submit was started.
         this.isStartedSubmittingScore = true;
-        Games.Leaderboards.submitScoreImmediate(this.mGoogleApiClient, ((Activity) this.context).getString(R.string.leaderboard_high_scores), this.score).setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>() {
+        Games.Leaderboards.submitScoreImmediate(this.mGoogleApiClient, this.context.getString(R.string.leaderboard_high_scores), this.score).setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>() {
             @Override
             public void onResult(Leaderboards.SubmitScoreResult result) {
                 // Only status code 0 counts as submitted; a null result or any other code sets the
@@ -157,7 +157,7 @@ public class ScoreBoardManager implements GoogleApiClient.ConnectionCallbacks, G
             return;
         }
         try {
-            ((Activity) this.context).startActivityForResult(Games.Leaderboards.getLeaderboardIntent(this.mGoogleApiClient, ((Activity) this.context).getString(R.string.leaderboard_high_scores), 2), RC_SCORE_BOARD);
+            ((Activity) this.context).startActivityForResult(Games.Leaderboards.getLeaderboardIntent(this.mGoogleApiClient, this.context.getString(R.string.leaderboard_high_scores), 2), RC_SCORE_BOARD);
         } catch (SecurityException e) {
             Log.d(TAG, "SecurityException Error");
         } catch (ActivityNotFoundException e2) {

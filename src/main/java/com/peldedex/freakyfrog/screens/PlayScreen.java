@@ -161,9 +161,9 @@ public class PlayScreen {
 			// rand is 1..7. Values 4..7 make a gap, so a gap follows a leaf with chance 4/7 and a
 			// leaf with 3/7.
 			int rand = (int) (Math.random()*(7)+1 );
-			int val = rand>3? 1:0;
-			// Here val 1 means a gap: only the map entry is pushed, and no Leaf is created.
-			if(val !=0){
+			int gap = rand>3? 1:0;
+			// A gap pushes only the map entry, and no Leaf is created.
+			if(gap !=0){
 				pushInLeafMap(0);
 			}else{
 				lastLeafX = leafList.get(leafList.size()-1).getX()+TILE_WIDTH;
@@ -300,7 +300,6 @@ public class PlayScreen {
 						(frog.getY()+frog.height+20>bonusTime.y)){
 					long leftTime=timer.getRemainingTime();
 					int leftTimeInSec=timer.getRemainingTimeSecondInt();
-					timer=null;
 					// The countdown restarts from what was left plus 5000 ms.
 					timer = new InnockTimer(leftTime+5000);
 					timerStr = ""+(leftTimeInSec+5);
@@ -397,15 +396,15 @@ public class PlayScreen {
 					// A 0 at the frog's tile means it landed in water: the splash plays and
 					// gameover follows when it ends.
 					if( leafMap[0] == 1    ){
-						int cLeaf=0;
+						int leafCount=0;
 						for(int l=leafMapLastIndex;l>=0;l--){
 							if(leafMap[l]==1)
-								cLeaf++;
+								leafCount++;
 						}
 						// Leaves the frog has passed can still be in leafList, so the frog's leaf
 						// is found from the end. For example, seven leaves and five 1s in the map
 						// give index 2.
-						leafUnderFrog = leafList.get( leafList.size()-cLeaf  );
+						leafUnderFrog = leafList.get( leafList.size()-leafCount  );
 					}else{
 						touchEnabled = false;
 						renderer.soundManager.playSound(renderer.soundManager.splashSoundID, false, 1);

@@ -26,7 +26,7 @@ public class PopUpTopMsgScreen {
      * The visible OK graphic and its hit area are separate objects, so moving one on screen needs
      * the other moved to match.
      */
-    private InvisibleButton okButtonMC;
+    private InvisibleButton okButtonHitArea;
     public boolean isOkButtonClicked=false;
     
     public boolean enabled = false;
@@ -40,7 +40,7 @@ public class PopUpTopMsgScreen {
         msText = new MessageText(renderer,280,165,msg);
         
         okButton = new GraphicButton(renderer, new PointF(430,360), renderer.textureSource.popUpTopMsgScreenTextures[TextureSource.OK_BUTTON]);
-        okButtonMC = new InvisibleButton(new PointF(420,355),new PointF(120,120));
+        okButtonHitArea = new InvisibleButton(new PointF(420,355),new PointF(120,120));
         enabled = true;
     }
 
@@ -48,12 +48,12 @@ public class PopUpTopMsgScreen {
     	// Cleared at every update, so isOkButtonClicked is true only for the update that saw the
     	// press.
     	isOkButtonClicked=false;
-    	if(okButtonMC.getIsTouched()){
+    	if(okButtonHitArea.getIsTouched()){
     		isOkButtonClicked=true;
     		renderer.soundManager.playSound(renderer.soundManager.buttonSoundID,false,1);
     		// Clearing enabled makes onTouchEvent ignore every release after the first OK.
     		enabled=false;
-    		okButtonMC.update();
+    		okButtonHitArea.update();
     	}
     }
 
@@ -75,7 +75,7 @@ public class PopUpTopMsgScreen {
         if(enabled) {
             if(event.getAction()==MotionEvent.ACTION_UP ){
                 PointF touchLoc = renderer.getScaledTouchLocation(event.getX(),event.getY());
-                okButtonMC.onTouch(touchLoc);
+                okButtonHitArea.onTouch(touchLoc);
             }
         }
     }

@@ -41,7 +41,7 @@ public class SoundManager {
 
         // The builder needs API 21. Older devices use the constructor: at most 10 streams, music
         // stream, quality 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             createNewSoundPool();
         } else {
             createOldSoundPool();
@@ -52,7 +52,7 @@ public class SoundManager {
     }
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void createNewSoundPool() {
         AudioAttributes attributes = new AudioAttributes.Builder().setUsage(
                 AudioAttributes.USAGE_GAME).setContentType(
