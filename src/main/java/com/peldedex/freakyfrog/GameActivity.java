@@ -31,7 +31,7 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
 
         interstitialAd = new InterstitialAd(this);
@@ -45,7 +45,7 @@ public class GameActivity extends Activity {
         });
         triggerInterstitialAdLoad();
 
-        gameScreen = (GLSurfaceView) findViewById(R.id.gameScreen);
+        gameScreen = findViewById(R.id.gameScreen);
         gameScreen.setEGLContextClientVersion(2);
         renderer = new GL2GameSurfaceRenderer(this);
         gameScreen.setRenderer(renderer);
